@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK's listener (an ad service): every event does nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener
+{
+    public void onAdLoaded() { }
+    public void onAdFailedToLoad(int errorCode) { }
+    public void onAdOpened() { }
+    public void onAdClosed() { }
+    public void onAdLeftApplication() { }
+}
