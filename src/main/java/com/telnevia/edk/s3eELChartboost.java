@@ -1,5 +1,6 @@
 package com.telnevia.edk;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -325,8 +326,19 @@ public class s3eELChartboost extends CustomActivity.CustomActivityListener
 		return retVal;
 	}
 
-	private void setAlertDialog(String title, String message) 
+	/**
+	 * Does nothing until start has set m_loaderActivity.
+	 */
+	private void setAlertDialog(final String title, final String message) 
 	{
+		if (m_loaderActivity == null)
+			return;
+		m_loaderActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(m_loaderActivity).setTitle(title).setMessage(message)
+						.setPositiveButton(android.R.string.ok, new CancelOnClickListener(s3eELChartboost.this)).show();
+			}
+		});
 	}
 
 	/**
