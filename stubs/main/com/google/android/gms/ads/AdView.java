@@ -29,7 +29,7 @@ public class AdView extends View
         AdRequest.load(TAG, adUnitId, adSize, request, adListener);
     }
 
-    public void pause() { Log.i(TAG, "pause"); }
-    public void resume() { Log.i(TAG, "resume"); }
-    public void destroy() { Log.i(TAG, "destroy"); }
+    public void pause() { Log.i(TAG, "pause " + adUnitId); }
+    public void resume() { Log.i(TAG, "resume " + adUnitId); }
+    public void destroy() { Log.i(TAG, "destroy " + adUnitId); }
 }
