@@ -104,7 +104,7 @@ class s3eELAdMob
 					switch (aPosition) 
 					{
 						case 0:
-							layoutParams.addRule(aSize == 5 ? 10 : RelativeLayout.ALIGN_PARENT_RIGHT);
+							layoutParams.addRule(aSize == 5 ? 10 : RelativeLayout.ALIGN_PARENT_LEFT);
 							break;
 	
 						case 1:

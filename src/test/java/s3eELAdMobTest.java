@@ -68,7 +68,7 @@ public class s3eELAdMobTest
     public void bannerJoinsTopLevelWithItsSizeAndTheOneRuleItsPositionGives()
     {
         int[][] cases = { // size code, position, expected rule
-                { 1, 0, RelativeLayout.ALIGN_PARENT_RIGHT },
+                { 1, 0, RelativeLayout.ALIGN_PARENT_LEFT },
                 { 5, 1, 10 },
                 { 5, 4, 12 },
                 { 42, 3, RelativeLayout.CENTER_IN_PARENT } };
