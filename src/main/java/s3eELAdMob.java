@@ -98,37 +98,37 @@ class s3eELAdMob
 					// Calculate position
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					// Exactly one rule is added. For size 5 the position only chooses between rule
-					// 10 (positions 0 to 2 and unknown) and rule 12 (positions 3 to 5), in place
-					// of the named rule.
+					// Exactly one rule is added. For size 5 the position only chooses between
+					// ALIGN_PARENT_TOP (positions 0 to 2 and unknown) and ALIGN_PARENT_BOTTOM
+					// (positions 3 to 5), in place of the named rule.
 					switch (aPosition) 
 					{
 						case 0:
-							layoutParams.addRule(aSize == 5 ? 10 : RelativeLayout.ALIGN_PARENT_LEFT);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_LEFT);
 							break;
 	
 						case 1:
-							layoutParams.addRule(aSize == 5 ? 10 : RelativeLayout.ALIGN_PARENT_RIGHT);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_RIGHT);
 							break;
 	
 						case 2:
-							layoutParams.addRule(aSize == 5 ? 10 : RelativeLayout.CENTER_HORIZONTAL);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.CENTER_HORIZONTAL);
 							break;
 	
 						case 3:
-							layoutParams.addRule(aSize == 5 ? 12 : RelativeLayout.CENTER_IN_PARENT);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_IN_PARENT);
 							break;
 	
 						case 4:
-							layoutParams.addRule(aSize == 5 ? 12 : RelativeLayout.CENTER_VERTICAL);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_VERTICAL);
 							break;
 	
 						case 5:
-							layoutParams.addRule(aSize == 5 ? 12 : RelativeLayout.CENTER_HORIZONTAL);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.CENTER_HORIZONTAL);
 							break;
 	
 						default:
-							layoutParams.addRule(aSize == 5 ? 10 : RelativeLayout.CENTER_HORIZONTAL);
+							layoutParams.addRule(aSize == 5 ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.CENTER_HORIZONTAL);
 							break;
 					}
 					bannerView.setLayoutParams(layoutParams);

@@ -69,8 +69,8 @@ public class s3eELAdMobTest
     {
         int[][] cases = { // size code, position, expected rule
                 { 1, 0, RelativeLayout.ALIGN_PARENT_LEFT },
-                { 5, 1, 10 },
-                { 5, 4, 12 },
+                { 5, 1, RelativeLayout.ALIGN_PARENT_TOP },
+                { 5, 4, RelativeLayout.ALIGN_PARENT_BOTTOM },
                 { 42, 3, RelativeLayout.CENTER_IN_PARENT } };
         AdSize[] sizes = { AdSize.LARGE_BANNER, AdSize.SMART_BANNER, AdSize.SMART_BANNER, AdSize.BANNER };
         for (int i = 0; i < cases.length; i++)
