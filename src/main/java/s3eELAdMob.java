@@ -172,12 +172,10 @@ class s3eELAdMob
 						Iterator<String> iterator = testDevices.iterator();
 						while (iterator.hasNext()) 
 						{
-							String device = iterator.next();
-							request.addTestDevice(device);
+							request.addTestDevice(iterator.next());
 						}
 					}
-					AdRequest r = request.build();
-					bannerView.loadAd(r);
+					bannerView.loadAd(request.build());
 				}
 			});
 		}
@@ -274,12 +272,10 @@ class s3eELAdMob
 								Iterator<String> iterator = testDevices.iterator();
 								while (iterator.hasNext()) 
 								{
-									String device = iterator.next();
-									request.addTestDevice(device);
+									request.addTestDevice(iterator.next());
 								}
 							}
-							AdRequest r = request.build();
-							interstitialAd.loadAd(r);
+							interstitialAd.loadAd(request.build());
 
 							native_interstitialClosedCallback();
 						}
@@ -297,12 +293,10 @@ class s3eELAdMob
 						Iterator<String> iterator = testDevices.iterator();
 						while (iterator.hasNext()) 
 						{
-							String device = iterator.next();
-							request.addTestDevice(device);
+							request.addTestDevice(iterator.next());
 						}
 					}
-					AdRequest r = request.build();
-					interstitialAd.loadAd(r);
+					interstitialAd.loadAd(request.build());
 				}
 			});
 		}

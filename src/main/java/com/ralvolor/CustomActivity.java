@@ -107,7 +107,7 @@ public class CustomActivity extends LoaderActivity
         // skipping later listeners and the default handling.
         for(CustomActivityListener cal : listeners)
         {
-            if(cal.onBackPressed() == true)
+            if(cal.onBackPressed())
                 return;
         }
 

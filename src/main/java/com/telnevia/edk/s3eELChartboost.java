@@ -373,8 +373,7 @@ public class s3eELChartboost extends CustomActivity.CustomActivityListener
 	{
 		// Code 16 uses the caller's name as given, and any other code goes through getCBLocation.
 		String cBLocation = cbLocation == S3E_CHARTBOOST_LOCATION_CUSTOM ? cBCustomLocation :getCBLocation(cbLocation);
-		boolean result = Chartboost.hasInterstitial(cBLocation);
-		return result;
+		return Chartboost.hasInterstitial(cBLocation);
 	}
 
 	public void s3eChartboostShowInterstitial(int cbLocation, String cBCustomLocation)
